@@ -210,7 +210,7 @@ public class GKAdsManager implements InterfaceAds, PluginListener, GKAdListener 
 		PluginWrapper.runOnMainThread(new Runnable() {
 	        @Override
 	        public void run() {
-	        	_adsNetworks[1].showBanner(pos);
+	        	_adsNetworks[0].showBanner(pos);
 	        }
 	    });
 	}
@@ -253,7 +253,7 @@ public class GKAdsManager implements InterfaceAds, PluginListener, GKAdListener 
 	}
 	
 	public boolean showOfferWall() {
-		return ((GKAdsStartApp)_adsNetworks[1]).showOfferWall();
+		return ((GKAdsStartApp)_adsNetworks[0]).showOfferWall();
 	}
 	
 	@Override
