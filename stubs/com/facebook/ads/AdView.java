@@ -30,7 +30,5 @@ public class AdView extends View implements Ad {
 				Math.round(mAdSize.getHeight() * getResources().getDisplayMetrics().density));
 	}
 
-	public void destroy() {
-		mAdListener = null;
-	}
+	public void destroy() {}
 }

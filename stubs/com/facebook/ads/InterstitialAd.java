@@ -40,6 +40,5 @@ public class InterstitialAd implements Ad {
 
 	public void destroy() {
 		mLoaded = false;
-		mAdListener = null;
 	}
 }

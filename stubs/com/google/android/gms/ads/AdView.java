@@ -39,7 +39,5 @@ public class AdView extends View {
 
 	public void resume() {}
 
-	public void destroy() {
-		mAdListener = null;
-	}
+	public void destroy() {}
 }
