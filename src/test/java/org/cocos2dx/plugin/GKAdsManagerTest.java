@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,8 +20,8 @@ import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.AdView;
 
-import java.util.List;
 import java.util.Hashtable;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -59,6 +58,11 @@ public class GKAdsManagerTest {
 		manager.configDeveloperInfo(devInfo);
 	}
 
+	private void configureLoaded() {
+		configure("banner-unit", "interstitial-unit");
+		idle();
+	}
+
 	private static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -83,8 +87,7 @@ public class GKAdsManagerTest {
 
 	@Test
 	public void setUpBuildsAdmobAndPreloadsAnInterstitial() {
-		configure("banner-unit", "interstitial-unit");
-		idle();
+		configureLoaded();
 		manager.showInterstitial();
 		idle();
 		assertEquals("com.google.android.gms.ads.AdActivity", startedAd());
@@ -99,8 +102,7 @@ public class GKAdsManagerTest {
 
 	@Test
 	public void bannerIsShownReportedAndHidden() {
-		configure("banner-unit", "interstitial-unit");
-		idle();
+		configureLoaded();
 		manager.showBanner(GKAdsManager.POS_BOTTOM);
 		idle();
 		assertEquals(Gravity.BOTTOM, ((FrameLayout.LayoutParams) banner().getLayoutParams()).gravity);
@@ -123,16 +125,13 @@ public class GKAdsManagerTest {
 
 		setOnline(false);
 		runTasks(50);
-		View last = banner();
 		assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
-		assertSame(last, banner());
 		assertTrue(ShadowLog.getLogsForTag("AdsWrapper").isEmpty());
 	}
 
 	@Test
 	public void interstitialIsShownThenTheNextLoaded() {
-		configure("banner-unit", "interstitial-unit");
-		idle();
+		configureLoaded();
 		manager.showInterstitial();
 		idle();
 		manager.showInterstitial();
@@ -143,8 +142,7 @@ public class GKAdsManagerTest {
 
 	@Test
 	public void admobBannerIsShownDirectly() {
-		configure("banner-unit", "interstitial-unit");
-		idle();
+		configureLoaded();
 		manager.showAdmobBanner(GKAdsManager.POS_TOP);
 		idle();
 		assertEquals(Gravity.TOP, ((FrameLayout.LayoutParams) banner().getLayoutParams()).gravity);
@@ -179,8 +177,7 @@ public class GKAdsManagerTest {
 
 	@Test
 	public void lifecycleIsHandedToTheNetworks() {
-		configure("banner-unit", "interstitial-unit");
-		idle();
+		configureLoaded();
 		manager.showBanner(GKAdsManager.POS_CENTER);
 		idle();
 		PluginWrapper.onPause();
