@@ -249,11 +249,11 @@ public class GKAdsManager implements InterfaceAds, PluginListener, GKAdListener 
 	        }
 	    });
 		
-		return true;
+		return _interstitialLoaded > -1;
 	}
 	
 	public boolean showOfferWall() {
-		return ((GKAdsStartApp)_adsNetworks[0]).showOfferWall();
+		return _adsNetworks[0] instanceof GKAdsStartApp && ((GKAdsStartApp)_adsNetworks[0]).showOfferWall();
 	}
 	
 	@Override
@@ -286,21 +286,21 @@ public class GKAdsManager implements InterfaceAds, PluginListener, GKAdListener 
 	
 	@Override
 	public void onPause() {
-		for (int i = 0; i < _adsNetworks.length; i++) {
+		for (int i = 0; _adsNetworks != null && i < _adsNetworks.length; i++) {
 			_adsNetworks[i].onPause();
 		}
 	}
 
 	@Override
 	public void onResume() {
-		for (int i = 0; i < _adsNetworks.length; i++) {
+		for (int i = 0; _adsNetworks != null && i < _adsNetworks.length; i++) {
 			_adsNetworks[i].onResume();
 		}
 	}
 
 	@Override
 	public void onDestroy() {
-		for (int i = 0; i < _adsNetworks.length; i++) {
+		for (int i = 0; _adsNetworks != null && i < _adsNetworks.length; i++) {
 			_adsNetworks[i].onDestroy();
 		}
 		

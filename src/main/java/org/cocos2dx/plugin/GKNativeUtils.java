@@ -64,7 +64,7 @@ public class GKNativeUtils implements InterfaceUser {
 			ContentValues values = new ContentValues();
 	        values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
 	        values.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis());
-	        values.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
+	        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
 			Uri url = Uri.parse(MediaStore.Images.Media.insertImage(mContext.getContentResolver(), filePath, "DressUp", ""));
 			mContext.getContentResolver().update(url, values, null, null);
 			

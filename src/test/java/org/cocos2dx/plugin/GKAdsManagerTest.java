@@ -149,7 +149,10 @@ public class GKAdsManagerTest {
 	}
 
 	@Test
-	public void offerWallIsShownFromStartApp() {
+	public void offerWallIsShownOnlyFromStartApp() {
+		configureLoaded();
+		assertFalse(manager.showOfferWall());
+
 		int sdk = Build.VERSION.SDK_INT;
 		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 13);
 		try {
@@ -177,6 +180,9 @@ public class GKAdsManagerTest {
 
 	@Test
 	public void lifecycleIsHandedToTheNetworks() {
+		// Paused and resumed before the posted set-up has run: no networks yet.
+		PluginWrapper.onPause();
+		PluginWrapper.onResume();
 		configureLoaded();
 		manager.showBanner(GKAdsManager.POS_CENTER);
 		idle();

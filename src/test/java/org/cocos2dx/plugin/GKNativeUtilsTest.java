@@ -79,7 +79,7 @@ public class GKNativeUtilsTest {
 			if (statement.getContentValues().containsKey(MediaStore.Images.Media.MIME_TYPE)) update = statement;
 		}
 		assertEquals(Uri.parse("content://media/external/images/media/1"), update.getUri());
-		assertEquals("image/*", update.getContentValues().getAsString(MediaStore.Images.Media.MIME_TYPE));
+		assertEquals("image/jpeg", update.getContentValues().getAsString(MediaStore.Images.Media.MIME_TYPE));
 		assertTrue(update.getContentValues().containsKey(MediaStore.Images.Media.DATE_TAKEN));
 		assertTrue(update.getContentValues().containsKey(MediaStore.Images.Media.DATE_ADDED));
 		assertEquals("The image is saved to your gallery", ShadowToast.getTextOfLatestToast());

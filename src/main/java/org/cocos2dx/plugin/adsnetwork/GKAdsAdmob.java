@@ -30,7 +30,7 @@ public class GKAdsAdmob extends GKAdsNetwork
 	public void showBanner(int pos) {
 		try {
 			if (_banner != null) {
-				_banner.destroy();
+				hideBanner();
 			}
 			_banner = new AdView(_context);
 			_banner.setAdSize(AdSize.SMART_BANNER);

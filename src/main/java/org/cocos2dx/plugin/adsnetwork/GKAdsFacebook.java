@@ -31,7 +31,7 @@ public class GKAdsFacebook extends GKAdsNetwork {
 	public void showBanner(int pos) {
 		try {
 			if (_banner != null) {
-				_banner.destroy();
+				hideBanner();
 			}
 			
 			DisplayMetrics displaymetrics = new DisplayMetrics();

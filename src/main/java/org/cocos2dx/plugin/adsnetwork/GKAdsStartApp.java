@@ -38,7 +38,7 @@ public class GKAdsStartApp extends GKAdsNetwork {
 			if (_banner != null) {
 				hideBanner();
 			}
-			else {
+			if (_banner == null) {
 				_banner = new Banner(_context);
 				_banner.setBannerListener(new BannerListener(){
 					@Override

@@ -66,6 +66,7 @@ public class PluginHostExample {
 		printScreen();
 		System.out.println("getBannerHeight() = " + ads.getBannerHeight());
 		System.out.println("isNetworkAvailable() = " + ads.isNetworkAvailable());
+		System.out.println("showOfferWall() = " + ads.showOfferWall());
 		System.out.println("onPause, onResume");
 		PluginWrapper.onPause();
 		PluginWrapper.onResume();

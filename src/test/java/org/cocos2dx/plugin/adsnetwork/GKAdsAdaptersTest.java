@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -108,6 +109,8 @@ public class GKAdsAdaptersTest {
 		startApp.loadInterstitial();
 		idle();
 		assertEquals(Arrays.asList("loaded SMART_BANNER", "loaded INTERSTITIAL"), events);
+		startApp.showBanner(GKAdsNetwork.POS_BOTTOM);
+		assertEquals(Gravity.BOTTOM, ((FrameLayout.LayoutParams) banner().getLayoutParams()).gravity);
 
 		startApp.onPause();
 		startApp.onResume();
