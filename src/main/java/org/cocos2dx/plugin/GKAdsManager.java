@@ -146,7 +146,7 @@ public class GKAdsManager implements InterfaceAds, PluginListener, GKAdListener 
 	        @Override
 	        public void run() {
 	    		try {
-	    			if (Build.VERSION.SDK_INT < 14) {
+	    			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 		    			_adsNetworks = new GKAdsNetwork[1];
 		    			_adsNetworks[0] = new GKAdsStartApp(mContext, devInfo.get("startAppDeveloperId"), devInfo.get("startAppAppId"));
 		    			_adsBanner = new int [] {0};

@@ -154,7 +154,7 @@ public class GKAdsManagerTest {
 		assertFalse(manager.showOfferWall());
 
 		int sdk = Build.VERSION.SDK_INT;
-		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 13);
+		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.HONEYCOMB_MR2);
 		try {
 			Hashtable<String, String> devInfo = new Hashtable<String, String>();
 			devInfo.put("startAppDeveloperId", "developer");
