@@ -48,7 +48,7 @@ public class GKAdsFacebook extends GKAdsNetwork {
 			_banner.setAdListener(new AdListener() {
 
 				@Override
-				public void onError(Ad ad, com.facebook.ads.AdError error) {
+				public void onError(Ad ad, AdError error) {
 					if (_listener != null) {
 						_listener.onAdFailedToLoad(GKAdType.SMART_BANNER);
 					}

@@ -42,20 +42,20 @@ public class GKAdsStartApp extends GKAdsNetwork {
 				_banner = new Banner(_context);
 				_banner.setBannerListener(new BannerListener(){
 					@Override
-					public void onReceiveAd(View arg0) {
+					public void onReceiveAd(View banner) {
 						if (_listener != null) {
 							_listener.onAdLoaded(GKAdType.SMART_BANNER);
 						}
 					}
 					@Override
-					public void onFailedToReceiveAd(View arg0) {
+					public void onFailedToReceiveAd(View banner) {
 						if (_listener != null) {
 							_listener.onAdFailedToLoad(GKAdType.SMART_BANNER);
 						}
 					}
 
 					@Override
-					public void onClick(View arg0) {	
+					public void onClick(View banner) {	
 					}
 				});
 				FrameLayout.LayoutParams layoutParams = getBannerLayoutParams(pos);
@@ -87,14 +87,14 @@ public class GKAdsStartApp extends GKAdsNetwork {
 			_interstitial.loadAd(new AdEventListener(){
 
 				@Override
-				public void onReceiveAd(Ad arg0) {
+				public void onReceiveAd(Ad ad) {
 					if (_listener != null) {
 						_listener.onAdLoaded(GKAdType.INTERSTITIAL);
 					}
 				}
 				
 				@Override
-				public void onFailedToReceiveAd(Ad arg0) {
+				public void onFailedToReceiveAd(Ad ad) {
 					if (_listener != null) {
 						_listener.onAdFailedToLoad(GKAdType.INTERSTITIAL);
 					}
